@@ -1,0 +1,42 @@
+package com.quadalin.searchlib.data.remote
+
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+internal object RetrofitBuilder {
+
+    /**
+     * BASIC logs only request and response lines with sizes, never headers or bodies.
+     */
+    private fun provideInterceptor(): HttpLoggingInterceptor {
+        val interceptor = HttpLoggingInterceptor()
+        interceptor.level = HttpLoggingInterceptor.Level.BASIC
+        return interceptor
+    }
+
+    private fun provideHttpClient(): OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor(provideInterceptor())
+        .readTimeout(15, TimeUnit.SECONDS)
+        .connectTimeout(15, TimeUnit.SECONDS)
+        .build()
+
+    /**
+     * This getter builds a new Retrofit on every read. It is read only once, when apiService is
+     * initialised, so one client is shared.
+     */
+    private val retrofit: Retrofit
+        get() {
+            val retrofit =  Retrofit.Builder()
+                .baseUrl("https://api.example/search/prod/")
+                .client(provideHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+            return retrofit
+        }
+
+    val apiService: SearchService = retrofit.create(SearchService::class.java)
+
+}
