@@ -149,11 +149,9 @@ class AdhikariSearchActivity : AppCompatActivity() {
                     onBackPressed()
                 }
             } else {
-                alertDialog {
-                    setMessage(getString(R.string.please_connect_device))
-                    positiveButton {
-                        finish()
-                    }
+                alertDialog(this) {
+                    it.setMessage(getString(R.string.please_connect_device))
+                    it.positiveButton(handleClick = DismissAndFinish(this))
                 }.show()
             }
         } catch (e: Exception) {
@@ -309,12 +307,7 @@ class AdhikariSearchActivity : AppCompatActivity() {
                                 sessionToken = body.sessionToken
                                 showLocationInputDialog()
                             } else {
-                                alertDialog {
-                                    setMessage(body.respDesc)
-                                    positiveButton {
-                                        finish()
-                                    }
-                                }
+                                alertDialog(this, TokenResponseDialog(body, this))
                                     .show()
                             }
                         }
@@ -364,12 +357,7 @@ class AdhikariSearchActivity : AppCompatActivity() {
                             // choice so the user can try again.
                             if (body.agentDtls.isEmpty()) {
                                 enableEmptyView(true)
-                                alertDialog {
-                                    setMessage(body.respDesc)
-                                    positiveButton {
-                                        showLocationInputDialog()
-                                    }
-                                }
+                                alertDialog(this, ListResponseDialog(body, this))
                                     .show()
                             } else {
                                 // showResult == true also treats a null flag as false.
@@ -393,12 +381,7 @@ class AdhikariSearchActivity : AppCompatActivity() {
                             }
                         } else {
                             enableEmptyView(true)
-                            alertDialog {
-                                setMessage(body.respDesc)
-                                positiveButton {
-                                    showLocationInputDialog()
-                                }
-                            }
+                            alertDialog(this, ListResponseRetryDialog(body, this))
                                 .show()
                         }
                     }
