@@ -13,7 +13,7 @@ for aar in "$T"/aars/main/*.aar "$T"/aars/test/*.aar; do
   dest=$T/classes; [[ $aar == */test/* ]] && dest=$T/test-classes
   unzip -qo "$aar" -d "$out"
   for jar in "$out"/classes.jar "$out"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF'
+    [ -f "$jar" ] && unzip -qqo "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF'
   done
   if [ -d "$out/res" ] && [[ $aar != */test/* ]]; then
     # what aapt v1 rejects: <id name=.../>, format= on android: attrs, forward @id/ in layouts

@@ -42,12 +42,12 @@ fun alertDialog(context: Context, dialogBuilder: (AlertDialog.Builder) -> Unit) 
     }
 }
 fun AlertDialog.Builder.negativeButton(text:String = "Dismiss",handleClick: (DialogInterface) -> Unit={}){
-    setPositiveButton(text) { dialogInterface, _ ->
+    setNegativeButton(text) { dialogInterface, _ ->
         dialogInterface.apply { handleClick(this) }
     }
 }
 fun AlertDialog.Builder.positiveButton(text:String = "Continue",handleClick: (DialogInterface) -> Unit={}){
-    setNegativeButton(text) { dialogInterface, _ ->
+    setPositiveButton(text) { dialogInterface, _ ->
         dialogInterface.apply { handleClick(this) }
     }
 }

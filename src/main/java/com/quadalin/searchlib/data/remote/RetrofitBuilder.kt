@@ -1,5 +1,6 @@
 package com.quadalin.searchlib.data.remote
 
+import com.quadalin.searchlib.utils.Constants
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -25,12 +26,13 @@ internal object RetrofitBuilder {
 
     /**
      * This getter builds a new Retrofit on every read. It is read only once, when apiService is
-     * initialised, so one client is shared.
+     * initialised, so one client is shared. The system property searchlib.baseUrl, when set,
+     * points it at another server than Constants.BASE_URL.
      */
     private val retrofit: Retrofit
         get() {
             val retrofit =  Retrofit.Builder()
-                .baseUrl("https://api.example/search/prod/")
+                .baseUrl(System.getProperty("searchlib.baseUrl") ?: Constants.BASE_URL)
                 .client(provideHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
