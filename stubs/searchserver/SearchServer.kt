@@ -8,6 +8,7 @@ package searchserver
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -15,6 +16,7 @@ import java.net.InetSocketAddress
 import java.util.Collections
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
@@ -33,19 +35,24 @@ class SearchServer(port: Int = 0) {
 
     val baseUrl get() = "http://127.0.0.1:${server.address.port}/"
 
+    /** The last request each path received: its headers and JSON body. */
+    val received = ConcurrentHashMap<String, Pair<Headers, JsonObject>>()
+
     init {
-        server.createContext("/tokenCreation") { reply(it, tokenCreation(it)) }
-        server.createContext("/nearby/v1") { reply(it, nearby(it)) }
+        server.createContext("/tokenCreation") { handle(it, ::tokenCreation) }
+        server.createContext("/nearby/v1") { handle(it) { _, body -> nearby(body) } }
         server.start()
     }
 
     fun stop() = server.stop(0)
 
-    private fun tokenCreation(exchange: HttpExchange): Pair<Int, JsonObject> {
-        if (exchange.requestHeaders.getFirst("authKey") !in merchants) {
+    /** Forgets every session token issued, as a restarted server would. */
+    fun forgetSessions() = sessionTokens.clear()
+
+    private fun tokenCreation(headers: Headers, body: JsonObject): Pair<Int, JsonObject> {
+        if (headers.getFirst("authKey") !in merchants) {
             return 401 to error("Merchant is not registered")
         }
-        val body = body(exchange)
         if (body.text("custVerificationParam").isEmpty()) {
             return 200 to status("FL", "Customer verification is missing")
         }
@@ -54,8 +61,7 @@ class SearchServer(port: Int = 0) {
         return 200 to status("SU", "Session created").apply { addProperty("sessionToken", token) }
     }
 
-    private fun nearby(exchange: HttpExchange): Pair<Int, JsonObject> {
-        val body = body(exchange)
+    private fun nearby(body: JsonObject): Pair<Int, JsonObject> {
         if (body.text("sessionToken") !in sessionTokens) {
             return 401 to error("Session is not valid, please start again")
         }
@@ -92,8 +98,11 @@ class SearchServer(port: Int = 0) {
         }
     }
 
-    private fun body(exchange: HttpExchange): JsonObject =
-        gson.fromJson(exchange.requestBody.reader().readText(), JsonObject::class.java) ?: JsonObject()
+    private fun handle(exchange: HttpExchange, answer: (Headers, JsonObject) -> Pair<Int, JsonObject>) {
+        val body = gson.fromJson(exchange.requestBody.reader().readText(), JsonObject::class.java) ?: JsonObject()
+        received[exchange.requestURI.path] = exchange.requestHeaders to body
+        reply(exchange, answer(exchange.requestHeaders, body))
+    }
 
     private fun reply(exchange: HttpExchange, answer: Pair<Int, JsonObject>) {
         val bytes = gson.toJson(answer.second).toByteArray()

@@ -110,6 +110,12 @@ class Screen(
 
     fun alertMessage() = alert()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
+    /** Presses the latest alert's button and lets its handler run. */
+    fun pressAlertButton() = apply {
+        alert()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun rows() = binding.recyclerAdhikariList

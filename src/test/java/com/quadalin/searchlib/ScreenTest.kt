@@ -1,11 +1,22 @@
 package com.quadalin.searchlib
 
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.provider.Settings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenTest {
@@ -17,5 +28,73 @@ class ScreenTest {
         assertEquals(Color.parseColor("#AA0000"), (binding.toolbar.background as ColorDrawable).color)
         assertEquals("Agents", binding.tvToolbarTitle.text.toString())
         assertEquals(Color.parseColor("#00FF00"), binding.tvToolbarTitle.currentTextColor)
+    }
+
+    @Test
+    fun unparseableColourShowsExceptionToast() {
+        val screen = Screen(toolbarColor = "dark blue").launch()
+        assertTrue(screen.toast()!!.startsWith("Exception "))
+    }
+
+    @Test
+    fun noConnectionDialogClosesTheScreen() {
+        val screen = Screen()
+        val connectivity = screen.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        screen.launch()
+        assertEquals(screen.app.getString(R.string.please_connect_device), screen.alertMessage())
+        screen.pressAlertButton()
+        assertTrue(screen.activity.isFinishing)
+    }
+
+    @Test
+    fun missingPermissionIsAskedForAgainWhenDenied() {
+        val screen = Screen(grantLocation = false).launch()
+        val first = shadowOf(screen.activity).lastRequestedPermission
+        assertEquals(
+            listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+            first.requestedPermissions.toList()
+        )
+        val denied = intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED)
+        // as Activity does when it hands on the user's answer
+        ReflectionHelpers.setField(screen.activity, "mHasCurrentPermissionsRequest", false)
+        screen.activity.onRequestPermissionsResult(first.requestCode, arrayOf(), denied)
+        assertNotSame(first, shadowOf(screen.activity).lastRequestedPermission)
+        assertTrue(shadowOf(screen.locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
+    }
+
+    @Test
+    fun locationOffShowsToastAndOpensSettings() {
+        val screen = Screen()
+        shadowOf(screen.locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        shadowOf(screen.locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        screen.launch()
+        assertEquals("Please turn on location", screen.toast())
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen.activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun firstFixSendsTheTokenRequestAndStopEndsUpdates() {
+        val screen = Screen().launch()
+        val requests = { shadowOf(screen.locationManager).getLocationRequests(LocationManager.GPS_PROVIDER) }
+        assertEquals(1, requests().size)
+        screen.fix(28.63, 77.218)
+        screen.waitFor("LocationDialog") { screen.locationDialog()?.dialog?.isShowing == true }
+        val (headers, body) = server.received["/tokenCreation"]!!
+        assertEquals("MERCHANT01", headers.getFirst("authKey"))
+        assertEquals("APP", headers.getFirst("mode"))
+        assertEquals("9876543210", body["custVerificationParam"].asString)
+        assertEquals("28.63#77.218", body["custGeocode"].asString)
+        assertEquals("", body["custReqIp"].asString)
+        screen.controller.pause().stop()
+        assertTrue(requests().isEmpty())
+    }
+
+    @Test
+    fun toolbarArrowLeavesWithResultCanceled() {
+        val screen = Screen().launch()
+        screen.binding.imgBack.performClick()
+        assertTrue(screen.activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen.activity).resultCode)
     }
 }
