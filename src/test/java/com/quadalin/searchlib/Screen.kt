@@ -27,6 +27,18 @@ val server: SearchServer by lazy {
     SearchServer().also { System.setProperty("searchlib.baseUrl", it.baseUrl) }
 }
 
+/** Lets the main looper run until [done] holds, failing after ten seconds. */
+fun idleUntil(what: String, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) break
+        check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /**
  * Does a host app's and a device's part around AdhikariSearchActivity: the intent extras, the
  * location permission and providers, position fixes, and the looper that carries the replies.
@@ -78,17 +90,7 @@ class Screen(
         })
     }
 
-    /** Lets the main looper run until [done] holds, failing after ten seconds. */
-    fun waitFor(what: String, done: () -> Boolean) = apply {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) break
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun waitFor(what: String, done: () -> Boolean) = apply { idleUntil(what, done) }
 
     fun locationDialog() =
         activity.supportFragmentManager.findFragmentByTag("LocationDialog") as LocationDialog?
