@@ -48,6 +48,11 @@ class LocationDialog : DialogFragment() {
         return binding.root
     }
 
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     private fun choose(isPincode: Boolean, pinCode: String?) {
         dismiss()
         callback?.invoke(isPincode, pinCode)
