@@ -8,7 +8,9 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.location.LocationManager
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -79,6 +81,8 @@ class ScreenTest {
         val requests = { shadowOf(screen.locationManager).getLocationRequests(LocationManager.GPS_PROVIDER) }
         assertEquals(1, requests().size)
         screen.fix(28.63, 77.218)
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        assertEquals(View.VISIBLE, screen.binding.loadingView.loadingView.visibility)
         screen.waitFor("LocationDialog") { screen.locationDialog()?.dialog?.isShowing == true }
         val (headers, body) = server.received["/tokenCreation"]!!
         assertEquals("MERCHANT01", headers.getFirst("authKey"))
