@@ -38,6 +38,10 @@ class SearchServer(port: Int = 0) {
     /** The last request each path received: its headers and JSON body. */
     val received = ConcurrentHashMap<String, Pair<Headers, JsonObject>>()
 
+    /** While true, every request gets 503 with a plain-text body, as from a gateway whose service is down. */
+    @Volatile
+    var unavailable = false
+
     init {
         server.createContext("/tokenCreation") { handle(it, ::tokenCreation) }
         server.createContext("/nearby/v1") { handle(it) { _, body -> nearby(body) } }
@@ -99,6 +103,11 @@ class SearchServer(port: Int = 0) {
     }
 
     private fun handle(exchange: HttpExchange, answer: (Headers, JsonObject) -> Pair<Int, JsonObject>) {
+        if (unavailable) {
+            val bytes = "Service Unavailable".toByteArray()
+            exchange.sendResponseHeaders(503, bytes.size.toLong())
+            return exchange.responseBody.use { it.write(bytes) }
+        }
         val body = gson.fromJson(exchange.requestBody.reader().readText(), JsonObject::class.java) ?: JsonObject()
         received[exchange.requestURI.path] = exchange.requestHeaders to body
         reply(exchange, answer(exchange.requestHeaders, body))

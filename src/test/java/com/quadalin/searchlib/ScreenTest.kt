@@ -13,11 +13,13 @@ import android.provider.Settings
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,9 +35,10 @@ class ScreenTest {
     }
 
     @Test
-    fun unparseableColourShowsExceptionToast() {
+    fun unparseableColourShowsExceptionToastAndTheSearchStillStarts() {
         val screen = Screen(toolbarColor = "dark blue").launch()
         assertTrue(screen.toast()!!.startsWith("Exception "))
+        screen.fix(28.63, 77.218).waitFor("LocationDialog") { screen.locationDialog()?.dialog?.isShowing == true }
     }
 
     @Test
@@ -50,7 +53,7 @@ class ScreenTest {
     }
 
     @Test
-    fun missingPermissionIsAskedForAgainWhenDenied() {
+    fun missingPermissionIsAskedForAgainWhenDeniedUntilItCanNoLongerBe() {
         val screen = Screen(grantLocation = false).launch()
         val first = shadowOf(screen.activity).lastRequestedPermission
         assertEquals(
@@ -58,10 +61,19 @@ class ScreenTest {
             first.requestedPermissions.toList()
         )
         val denied = intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED)
-        // as Activity does when it hands on the user's answer
-        ReflectionHelpers.setField(screen.activity, "mHasCurrentPermissionsRequest", false)
-        screen.activity.onRequestPermissionsResult(first.requestCode, arrayOf(), denied)
-        assertNotSame(first, shadowOf(screen.activity).lastRequestedPermission)
+        fun deny(request: ShadowActivity.PermissionsRequest, canBeAskedAgain: Boolean) {
+            shadowOf(screen.app.packageManager)
+                .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, canBeAskedAgain)
+            // as Activity does when it hands on the user's answer
+            ReflectionHelpers.setField(screen.activity, "mHasCurrentPermissionsRequest", false)
+            screen.activity.onRequestPermissionsResult(request.requestCode, arrayOf(), denied)
+        }
+        deny(first, canBeAskedAgain = true)
+        val second = shadowOf(screen.activity).lastRequestedPermission
+        assertNotSame(first, second)
+        // denied for good: asking again would be denied at once, without end
+        deny(second, canBeAskedAgain = false)
+        assertSame(second, shadowOf(screen.activity).lastRequestedPermission)
         assertTrue(shadowOf(screen.locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
     }
 

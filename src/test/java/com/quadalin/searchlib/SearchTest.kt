@@ -1,9 +1,11 @@
 package com.quadalin.searchlib
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import com.google.gson.Gson
 import com.quadalin.searchlib.model.AdhikariListResponse
+import com.quadalin.searchlib.ui.adhikaris.view.LocationDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
@@ -92,5 +94,28 @@ class SearchTest {
         assertEquals("Session is not valid, please start again", screen.toast())
         assertEquals(View.VISIBLE, screen.binding.llEmpty.visibility)
         assertTrue(screen.locationDialog()!!.dialog!!.isShowing)
+        // an error text that is no JSON body, as from a gateway, gets the generic message
+        val second = screen.locationDialog()
+        server.unavailable = true
+        try {
+            screen.searchPinCode("110001")
+            screen.waitFor("the error") { screen.locationDialog() !== second && screen.locationDialog() != null }
+        } finally {
+            server.unavailable = false
+        }
+        assertEquals(screen.app.getString(R.string.something_wrong), screen.toast())
+        assertTrue(screen.locationDialog()!!.dialog!!.isShowing)
+    }
+
+    @Test
+    fun rotationKeepsOneWorkingLocationDialog() {
+        val screen = Screen().untilLocationDialog()
+        screen.controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialogs = screen.activity.supportFragmentManager.fragments.filterIsInstance<LocationDialog>()
+        assertEquals(1, dialogs.size)
+        assertTrue(dialogs[0].dialog!!.isShowing)
+        screen.searchPinCode("110001").untilRows()
+        assertEquals(3, screen.rows().adapter!!.itemCount)
     }
 }

@@ -123,8 +123,8 @@ class AdhikariSearchActivity : AppCompatActivity() {
             if (null != bundle) {
                 // Stored in the shared Constants object, so other screens reading themeColor see
                 // this value. If the extra is missing, the default is used. An unparseable colour
-                // string makes Color.parseColor throw, and the catch below turns that into a
-                // toast.
+                // string makes Color.parseColor throw; the catch right after turns that into a
+                // toast, puts the default theme colour back, and the setup below still runs.
                 Constants.themeColor = bundle.getStringExtra("ToolbarColor") ?: "#233287"
                 var arrowColor = bundle.getStringExtra("ArrowColor") ?: "#FFFFFF"
                 // The "AppTitle" extra becomes the toolbar title text below.
@@ -132,10 +132,15 @@ class AdhikariSearchActivity : AppCompatActivity() {
                 merchantId = bundle.getStringExtra("MerchantId")
                 custVerificationParam = bundle.getStringExtra("CustomerVerification")
                 showResult = bundle.getBooleanExtra("ShowResult", false)
-                binding.toolbar.setBackgroundColor(Color.parseColor(Constants.themeColor))
-                binding.imgBack.setColorFilter(Color.parseColor(arrowColor))
-                binding.tvToolbarTitle.text = toolBarColor
-                binding.tvToolbarTitle.setTextColor(Color.parseColor(arrowColor))
+                try {
+                    binding.toolbar.setBackgroundColor(Color.parseColor(Constants.themeColor))
+                    binding.imgBack.setColorFilter(Color.parseColor(arrowColor))
+                    binding.tvToolbarTitle.text = toolBarColor
+                    binding.tvToolbarTitle.setTextColor(Color.parseColor(arrowColor))
+                } catch (e: Exception) {
+                    Constants.themeColor = "#233287"
+                    showToast("Exception " + e.message)
+                }
             }
             // Without a connection the location client, adapter and observers are never set up,
             // and the only way out is the dialog that closes the screen.
@@ -393,8 +398,14 @@ class AdhikariSearchActivity : AppCompatActivity() {
                     enableEmptyView(true)
                     val error = response.message
                     if (null != error) {
-                        val errorResp = Gson().fromJson(error, CommonResponse::class.java)
-                        val errorMsg = errorResp.errorMsg
+                        // Error text that is not a JSON body (plain text, or empty) gets the
+                        // generic message.
+                        val errorResp = try {
+                            Gson().fromJson(error, CommonResponse::class.java)
+                        } catch (e: Exception) {
+                            null
+                        }
+                        val errorMsg = errorResp?.errorMsg
                         if (null != errorMsg) {
                             showToast(errorMsg)
                         } else {
@@ -456,7 +467,7 @@ class AdhikariSearchActivity : AppCompatActivity() {
             // The cached last location fills the coordinates early but does not start the token
             // request; only locationCallback does that.
             mFusedLocationClient.lastLocation.addOnCompleteListener(this) { task ->
-                val location: Location? = task.result
+                val location: Location? = if (task.isSuccessful) task.result else null
                 if (null != location) {
                     latitude = location.latitude
                     longitude = location.longitude
@@ -532,10 +543,17 @@ class AdhikariSearchActivity : AppCompatActivity() {
         try {
             if (requestCode == permissionId) {
                 // Looks only at the first entry, coarse location. On denial, getLocation runs
-                // again, which asks for permission again while it is still missing.
+                // again, which asks for permission again, unless the user can no longer be asked:
+                // that request would be denied at once, and again, without end.
                 if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     getLocationDetails()
-                } else getLocation()
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(
+                        this,
+                        Manifest.permission.ACCESS_COARSE_LOCATION
+                    )
+                ) {
+                    getLocation()
+                }
             }
         } catch (ex: Exception) {
             Log.e("[SearchLog]", "onRequestPermissionsResult " + ex.message)
@@ -549,7 +567,10 @@ class AdhikariSearchActivity : AppCompatActivity() {
      */
     internal fun showLocationInputDialog() {
         try {
-            val newFragment = LocationDialog().newInstance()
+            // A LocationDialog restored after a configuration change is reused, with the callback
+            // it lost, rather than shown a second time.
+            val newFragment = supportFragmentManager.findFragmentByTag("LocationDialog") as LocationDialog?
+                ?: LocationDialog().newInstance()
             newFragment.setCallback { isPincode, _pinCode ->
                 if (isPincode) {
                     requestType = "PINCODE"
@@ -559,7 +580,7 @@ class AdhikariSearchActivity : AppCompatActivity() {
                 }
                 getNearByAadhikari()
             }
-            newFragment.show(supportFragmentManager, "LocationDialog")
+            if (!newFragment.isAdded) newFragment.show(supportFragmentManager, "LocationDialog")
         } catch (ex: java.lang.Exception) {
             Log.e("[SearchLog]", "onRequestPermissionsResult " + ex.message)
         }
