@@ -108,7 +108,7 @@ class SearchTest {
     }
 
     @Test
-    fun rotationKeepsOneWorkingLocationDialog() {
+    fun rotationKeepsOneWorkingLocationDialogAndOpensNoneAfterASearch() {
         val screen = Screen().untilLocationDialog()
         screen.controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
@@ -116,6 +116,9 @@ class SearchTest {
         assertEquals(1, dialogs.size)
         assertTrue(dialogs[0].dialog!!.isShowing)
         screen.searchPinCode("110001").untilRows()
+        screen.controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.locationDialog())
         assertEquals(3, screen.rows().adapter!!.itemCount)
     }
 }

@@ -307,10 +307,11 @@ class AdhikariSearchActivity : AppCompatActivity() {
                         if (null != body) {
                             // Only "SU" counts as success. Any other status shows respDesc in a
                             // dialog whose button closes the screen, because no search can be made
-                            // without a token.
+                            // without a token. The reply comes again to a recreated screen; once a
+                            // search has been sent, its own reply decides what is shown.
                             if (body.respStatus == "SU") {
                                 sessionToken = body.sessionToken
-                                showLocationInputDialog()
+                                if (searchViewModel.adhikariListResponse.value == null) showLocationInputDialog()
                             } else {
                                 alertDialog(this, TokenResponseDialog(body, this))
                                     .show()
