@@ -9,7 +9,7 @@ import retrofit2.Response
  * Thin pass-through over SearchService. Non-2xx replies come back as a Response rather than an
  * exception, so callers must check isSuccessful before reading body().
  */
-class RemoteDataSource(private val reKycService: SearchService) {
+class RemoteDataSource(private val searchService: SearchService) {
 
     /**
      * Exchanges the request JSON for a token and passes the headers through unchanged.
@@ -18,13 +18,13 @@ class RemoteDataSource(private val reKycService: SearchService) {
         headers: HashMap<String, Any>,
         obj: JsonObject
     ): Response<TokenCreationResponse> {
-        return reKycService.tokenCreation(headers, obj)
+        return searchService.tokenCreation(headers, obj)
     }
 
     suspend fun getNearByAadhikari(
         headers: HashMap<String, Any>,
         obj: JsonObject
     ): Response<AdhikariListResponse> {
-        return reKycService.getNearByAadhikari(headers, obj)
+        return searchService.getNearByAadhikari(headers, obj)
     }
 }

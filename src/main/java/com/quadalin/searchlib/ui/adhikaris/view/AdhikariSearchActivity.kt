@@ -119,23 +119,23 @@ class AdhikariSearchActivity : AppCompatActivity() {
 
     private fun init() {
         try {
-            val bundle = intent
-            if (null != bundle) {
+            val launchIntent = intent
+            if (null != launchIntent) {
                 // Stored in the shared Constants object, so other screens reading themeColor see
                 // this value. If the extra is missing, the default is used. An unparseable colour
                 // string makes Color.parseColor throw; the catch right after turns that into a
                 // toast, puts the default theme colour back, and the setup below still runs.
-                Constants.themeColor = bundle.getStringExtra("ToolbarColor") ?: "#233287"
-                var arrowColor = bundle.getStringExtra("ArrowColor") ?: "#FFFFFF"
+                Constants.themeColor = launchIntent.getStringExtra("ToolbarColor") ?: "#233287"
+                var arrowColor = launchIntent.getStringExtra("ArrowColor") ?: "#FFFFFF"
                 // The "AppTitle" extra becomes the toolbar title text below.
-                val toolBarColor = bundle.getStringExtra("AppTitle")
-                merchantId = bundle.getStringExtra("MerchantId")
-                custVerificationParam = bundle.getStringExtra("CustomerVerification")
-                showResult = bundle.getBooleanExtra("ShowResult", false)
+                val appTitle = launchIntent.getStringExtra("AppTitle")
+                merchantId = launchIntent.getStringExtra("MerchantId")
+                custVerificationParam = launchIntent.getStringExtra("CustomerVerification")
+                showResult = launchIntent.getBooleanExtra("ShowResult", false)
                 try {
                     binding.toolbar.setBackgroundColor(Color.parseColor(Constants.themeColor))
                     binding.imgBack.setColorFilter(Color.parseColor(arrowColor))
-                    binding.tvToolbarTitle.text = toolBarColor
+                    binding.tvToolbarTitle.text = appTitle
                     binding.tvToolbarTitle.setTextColor(Color.parseColor(arrowColor))
                 } catch (e: Exception) {
                     Constants.themeColor = "#233287"
@@ -275,23 +275,23 @@ class AdhikariSearchActivity : AppCompatActivity() {
     private fun getNearByAadhikari() {
         loadingBinding.loadingView.setVisibility(View.VISIBLE)
         val headerMap = getHeaderParams()
-        val sessionParam = JsonObject()
+        val searchParam = JsonObject()
         try {
-            sessionParam.addProperty("requestType", requestType)
-            sessionParam.addProperty("searchLat", latitude)
-            sessionParam.addProperty("searchLong", longitude)
+            searchParam.addProperty("requestType", requestType)
+            searchParam.addProperty("searchLat", latitude)
+            searchParam.addProperty("searchLong", longitude)
             // Missing pin code and session token are sent as empty strings rather than JSON nulls.
-            sessionParam.addProperty("pinCode", pinCode ?: "")
-            sessionParam.addProperty("address", "")
-            sessionParam.addProperty("currentLat", latitude)
-            sessionParam.addProperty("currentLong", longitude)
-            sessionParam.addProperty("sessionToken", sessionToken ?: "")
+            searchParam.addProperty("pinCode", pinCode ?: "")
+            searchParam.addProperty("address", "")
+            searchParam.addProperty("currentLat", latitude)
+            searchParam.addProperty("currentLong", longitude)
+            searchParam.addProperty("sessionToken", sessionToken ?: "")
             // recordNumber and filter are fixed values sent unchanged with every search.
-            sessionParam.addProperty("recordNumber", "1")
-            sessionParam.addProperty("udf1", "")
-            sessionParam.addProperty("udf2", "")
-            sessionParam.addProperty("filter", "POPULARITY")
-            searchViewModel.getNearByAadhikari(headerMap, sessionParam)
+            searchParam.addProperty("recordNumber", "1")
+            searchParam.addProperty("udf1", "")
+            searchParam.addProperty("udf2", "")
+            searchParam.addProperty("filter", "POPULARITY")
+            searchViewModel.getNearByAadhikari(headerMap, searchParam)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -374,9 +374,9 @@ class AdhikariSearchActivity : AppCompatActivity() {
                                     val i = Intent()
                                     // The whole response body is serialized back to JSON and
                                     // handed to the caller under "userDetails".
-                                    val cb = Gson().toJson(body)
-                                    if (null != cb) {
-                                        i.putExtra("userDetails", cb)
+                                    val userDetails = Gson().toJson(body)
+                                    if (null != userDetails) {
+                                        i.putExtra("userDetails", userDetails)
                                         setResult(RESULT_OK, i)
                                         finish()
                                     } else {
@@ -454,14 +454,14 @@ class AdhikariSearchActivity : AppCompatActivity() {
     @SuppressLint("MissingPermission")
     fun getLocationDetails() {
         try {
-            val mLocationRequest = LocationRequest.create()
+            val locationRequest = LocationRequest.create()
             // Updates are requested every 10 s, never faster than every 5 s, at high accuracy, and
             // delivered on the main looper so callbacks can touch views and fields directly.
-            mLocationRequest.interval = 10000
-            mLocationRequest.fastestInterval = 5000
-            mLocationRequest.priority = Priority.PRIORITY_HIGH_ACCURACY
+            locationRequest.interval = 10000
+            locationRequest.fastestInterval = 5000
+            locationRequest.priority = Priority.PRIORITY_HIGH_ACCURACY
             mFusedLocationClient.requestLocationUpdates(
-                mLocationRequest,
+                locationRequest,
                 locationCallback,
                 Looper.getMainLooper()
             )
@@ -570,9 +570,9 @@ class AdhikariSearchActivity : AppCompatActivity() {
         try {
             // A LocationDialog restored after a configuration change is reused, with the callback
             // it lost, rather than shown a second time.
-            val newFragment = supportFragmentManager.findFragmentByTag("LocationDialog") as LocationDialog?
+            val locationDialog = supportFragmentManager.findFragmentByTag("LocationDialog") as LocationDialog?
                 ?: LocationDialog().newInstance()
-            newFragment.setCallback { isPincode, _pinCode ->
+            locationDialog.setCallback { isPincode, _pinCode ->
                 if (isPincode) {
                     requestType = "PINCODE"
                     pinCode = _pinCode
@@ -581,7 +581,7 @@ class AdhikariSearchActivity : AppCompatActivity() {
                 }
                 getNearByAadhikari()
             }
-            if (!newFragment.isAdded) newFragment.show(supportFragmentManager, "LocationDialog")
+            if (!locationDialog.isAdded) locationDialog.show(supportFragmentManager, "LocationDialog")
         } catch (ex: java.lang.Exception) {
             Log.e("[SearchLog]", "onRequestPermissionsResult " + ex.message)
         }
