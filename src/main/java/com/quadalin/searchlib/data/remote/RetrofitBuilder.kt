@@ -31,12 +31,11 @@ internal object RetrofitBuilder {
      */
     private val retrofit: Retrofit
         get() {
-            val retrofit =  Retrofit.Builder()
+            return Retrofit.Builder()
                 .baseUrl(System.getProperty("searchlib.baseUrl") ?: Constants.BASE_URL)
                 .client(provideHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
-            return retrofit
         }
 
     val apiService: SearchService = retrofit.create(SearchService::class.java)

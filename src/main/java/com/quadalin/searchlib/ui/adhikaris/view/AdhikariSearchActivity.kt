@@ -126,7 +126,7 @@ class AdhikariSearchActivity : AppCompatActivity() {
                 // string makes Color.parseColor throw; the catch right after turns that into a
                 // toast, puts the default theme colour back, and the setup below still runs.
                 Constants.themeColor = launchIntent.getStringExtra("ToolbarColor") ?: "#233287"
-                var arrowColor = launchIntent.getStringExtra("ArrowColor") ?: "#FFFFFF"
+                val arrowColor = launchIntent.getStringExtra("ArrowColor") ?: "#FFFFFF"
                 // The "AppTitle" extra becomes the toolbar title text below.
                 val appTitle = launchIntent.getStringExtra("AppTitle")
                 merchantId = launchIntent.getStringExtra("MerchantId")
@@ -192,7 +192,7 @@ class AdhikariSearchActivity : AppCompatActivity() {
                     } else {
                         callToAdhikari(agentDtls = agentDtls)
                     }
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -242,7 +242,7 @@ class AdhikariSearchActivity : AppCompatActivity() {
         try {
             map["authKey"] = merchantId
             map["mode"] = "APP"
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         return map
@@ -260,7 +260,7 @@ class AdhikariSearchActivity : AppCompatActivity() {
             sessionJson.addProperty("custVerificationParam", custVerificationParam)
             sessionJson.addProperty("custGeocode", geoCode)
             sessionJson.addProperty("custReqIp", "")
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
             showToast("Exception getSessionParam ==> " + e.message)
         }
@@ -292,7 +292,7 @@ class AdhikariSearchActivity : AppCompatActivity() {
             searchParam.addProperty("udf2", "")
             searchParam.addProperty("filter", "POPULARITY")
             searchViewModel.getNearByAadhikari(headerMap, searchParam)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -474,7 +474,7 @@ class AdhikariSearchActivity : AppCompatActivity() {
                     longitude = location.longitude
                 }
             }
-        } catch (ex: java.lang.Exception) {
+        } catch (ex: Exception) {
             Log.e("[SearchLog]", "getLocationDetails " + ex.message)
         }
     }
@@ -582,8 +582,8 @@ class AdhikariSearchActivity : AppCompatActivity() {
                 getNearByAadhikari()
             }
             if (!locationDialog.isAdded) locationDialog.show(supportFragmentManager, "LocationDialog")
-        } catch (ex: java.lang.Exception) {
-            Log.e("[SearchLog]", "onRequestPermissionsResult " + ex.message)
+        } catch (ex: Exception) {
+            Log.e("[SearchLog]", "showLocationInputDialog " + ex.message)
         }
     }
 
@@ -601,10 +601,8 @@ class AdhikariSearchActivity : AppCompatActivity() {
             } else {
                 // Without a usable shop coordinate, a geo: URI with the user's own position is
                 // opened directly in the maps app.
-                val latitudeStr = latitude?.toString()
-                val longitudeStr = longitude?.toString()
                 val i =
-                    Intent(Intent.ACTION_VIEW, Uri.parse("geo:${latitudeStr},${longitudeStr}"))
+                    Intent(Intent.ACTION_VIEW, Uri.parse("geo:$latitude,$longitude"))
                 i.setClassName(
                     "com.google.android.apps.maps",
                     "com.google.android.maps.MapsActivity"
@@ -665,7 +663,7 @@ class AdhikariSearchActivity : AppCompatActivity() {
             // Stops the updates that onResume started. The try keeps onStop from failing when init
             // never created the client because there was no connection.
             mFusedLocationClient.removeLocationUpdates(locationCallback)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
